@@ -1,6 +1,7 @@
 // Stand-in for the recharge backend's login.aspx, which can't be had here: a small JDK-only HTTP server on
 // this machine. Accounts come from accounts.csv beside this file: a header line of field names, then an account a line;
 // "otp" marks an account that must pass OTP verification. Every other field is sent back as SignIn reads it.
+// The form (UserName, Password, update, token) comes url-encoded in the body of a POST, which keeps the password out of the URL.
 // Run from the project's root: java stubs/server/LoginServer.java   (listens on localhost:8765, the app's backend_url)
 package server;
 
@@ -31,7 +32,7 @@ public class LoginServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/login.aspx", exchange -> {
             Map<String, String> query = new HashMap<>();
-            for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
+            for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
                 String[] nameValue = pair.split("=", 2);
                 query.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
             }

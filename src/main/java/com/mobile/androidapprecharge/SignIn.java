@@ -222,10 +222,11 @@ public class SignIn extends d_2 {
                     SignIn.token = task.getResult().getToken();
                     new Thread(() -> {
                         try {
-                            String strUrl = clsVariables.DomailUrl(getApplicationContext()) + "login.aspx?UserName=" + URLEncoder.encode(etUsername.getEditText().getText().toString(), "UTF-8")
+                            String strUrl = clsVariables.DomailUrl(getApplicationContext()) + "login.aspx";
+                            String strData = "UserName=" + URLEncoder.encode(etUsername.getEditText().getText().toString(), "UTF-8")
                                     + "&Password=" + URLEncoder.encode(etPassword.getEditText().getText().toString(), "UTF-8")
                                     + "&update=true&token=" + SignIn.token;
-                            mobile_recharge2(strUrl);
+                            mobile_recharge2(strUrl, strData);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -319,9 +320,9 @@ public class SignIn extends d_2 {
 
     String responseMobile = "";
 
-    private void mobile_recharge2(String myurl) {
+    private void mobile_recharge2(String myurl, String mydata) {
         try {
-            new WebServiceLogin(this, myurl, new OnTaskDoneListener() {
+            new WebServiceLogin(this, myurl, mydata, new OnTaskDoneListener() {
                 @Override
                 public void onTaskDone(String responseData) {
                     responseMobile = responseData;
@@ -424,10 +425,11 @@ public class SignIn extends d_2 {
                                     return;
                                 }
                                 editor.putString("Username", etUsername.getEditText().getText().toString());
-                                editor.putString("Password", etPassword.getEditText().getText().toString());
                                 if (chkRemember.isChecked()) {
+                                    editor.putString("Password", etPassword.getEditText().getText().toString());
                                     editor.putString("Remember", "On");
                                 } else {
+                                    editor.remove("Password");
                                     editor.putString("Remember", "Off");
                                 }
                                 editor.putString("Balance", strbalance);
@@ -559,7 +561,7 @@ public class SignIn extends d_2 {
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alertDialog.hide();
+                alertDialog.dismiss();
             }
         });
     }

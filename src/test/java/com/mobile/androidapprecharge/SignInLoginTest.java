@@ -74,10 +74,12 @@ public class SignInLoginTest {
     }
 
     @Test
-    public void acceptedWithoutRememberSavesOffAndFalseFlags() throws Exception {
-        Start.signIn(signIn, "asha", "asha@123", false);
+    public void acceptedWithoutRememberSavesOffAndFalseFlagsAndNoPassword() throws Exception {
         SharedPreferences prefs = signIn.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        prefs.edit().putString("Password", "remembered before").commit();
+        Start.signIn(signIn, "asha", "asha@123", false);
         assertEquals("Off", prefs.getString("Remember", null));
+        assertNull(prefs.getString("Password", null));
         assertFalse(prefs.getBoolean("wallettype", true));
         assertFalse(prefs.getBoolean("shopping", true));
     }
