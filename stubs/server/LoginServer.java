@@ -31,12 +31,12 @@ public class LoginServer {
     public static HttpServer start(Path accounts) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/login.aspx", exchange -> {
-            Map<String, String> query = new HashMap<>();
+            Map<String, String> form = new HashMap<>();
             for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
                 String[] nameValue = pair.split("=", 2);
-                query.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
+                form.put(nameValue[0], nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
             }
-            byte[] body = answer(Files.readAllLines(accounts), query.get("UserName"), query.get("Password"))
+            byte[] body = answer(Files.readAllLines(accounts), form.get("UserName"), form.get("Password"))
                     .getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
             exchange.sendResponseHeaders(200, body.length);
