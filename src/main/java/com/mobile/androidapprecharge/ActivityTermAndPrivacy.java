@@ -1,6 +1,6 @@
 package com.mobile.androidapprecharge;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ActivityTermAndPrivacy extends d_2 {
+public class ActivityTermAndPrivacy extends AppCompatActivity {
 }
