@@ -118,7 +118,7 @@ public class SignIn extends AppCompatActivity {
         imgPassword.setTag(R.drawable.ic_hide_password);
 
         checkForAppUpdate();
-        TextView tvtandc=(TextView)findViewById(R.id.tvtandc);
+        TextView tvtandc=findViewById(R.id.tvtandc);
 
         setClickableString(getString(R.string.terms_and_policy_login),tvtandc, new String[]{"Terms of Use", "Privacy Policy"}
                 , new ClickableSpan[]{terms, privacy});
@@ -212,7 +212,7 @@ public class SignIn extends AppCompatActivity {
                 }
                 //Task to get the token
                 customProgress.showProgress(SignIn.this,getString(R.string.app_name),false);
-                (FirebaseInstanceId.getInstance().getInstanceId()).addOnCompleteListener(task -> {
+                FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         Log.w("Login", "getInstanceId failed", task.getException());
                         Toast.makeText(SignIn.this, "Network Error...", Toast.LENGTH_SHORT).show();
@@ -357,8 +357,7 @@ public class SignIn extends AppCompatActivity {
                         NodeList listOfPersons = document.getElementsByTagName("data");
 
                         if (listOfPersons.getLength() > 0) {
-                            Node firstPersonNode = listOfPersons.item(0);
-                            Element firstPersonElement = (Element) firstPersonNode;
+                            Element firstPersonElement = (Element) listOfPersons.item(0);
                             strstatus = SignIn.getValue("status", firstPersonElement);
                             strmessage = SignIn.getValue("message", firstPersonElement);
                             if (strstatus.equals("Success")) {
@@ -393,7 +392,6 @@ public class SignIn extends AppCompatActivity {
                                 String EnableGateway2 = SignIn.getValue("EnableGateway2", firstPersonElement);
                                 String EnableGateway3 = SignIn.getValue("EnableGateway3", firstPersonElement);
 
-                                String images = responseMobile;
                                 SharedPreferences.Editor editor = SharedPrefs.edit();
                                 try {
                                     editor.putString("fail", fail);
@@ -402,7 +400,7 @@ public class SignIn extends AppCompatActivity {
                                     editor.putString("refund", refund);
                                     editor.putString("color", color);
                                     editor.putString("news", news);
-                                    editor.putString("images", images);
+                                    editor.putString("images", responseMobile);
                                     editor.putString("lang", "en");
                                     editor.putString("EnableGateway", EnableGateway);
                                     editor.putString("MinRet", MinRet);
@@ -531,7 +529,7 @@ public class SignIn extends AppCompatActivity {
 
     private static String getValue(String tag, Element element) {
         NodeList nodes = element.getElementsByTagName(tag).item(0).getChildNodes();
-        Node node = (Node) nodes.item(0);
+        Node node = nodes.item(0);
         if (node != null) {
             return nodes.item(0).getNodeValue();
         } else {
@@ -543,9 +541,9 @@ public class SignIn extends AppCompatActivity {
 
         //then we will inflate the custom alert dialog xml that we created
         View dialogView = LayoutInflater.from(this).inflate(R.layout.my_dialog, viewGroup, false);
-        TextView tvDialogText=(TextView)dialogView.findViewById(R.id.tvDialogText);
+        TextView tvDialogText=dialogView.findViewById(R.id.tvDialogText);
         tvDialogText.setText(messagetxt);
-        Button buttonOk = (Button) dialogView.findViewById(R.id.buttonOk);
+        Button buttonOk = dialogView.findViewById(R.id.buttonOk);
 
         //Now we need an AlertDialog.Builder object
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
