@@ -354,43 +354,43 @@ public class SignIn extends AppCompatActivity {
                         DocumentBuilder builder = builderFactory.newDocumentBuilder();
                         Document document = builder.parse(new InputSource(new ByteArrayInputStream(responseMobile.getBytes())));
                         document.getDocumentElement().normalize();
-                        NodeList listOfPersons = document.getElementsByTagName("data");
+                        NodeList listOfData = document.getElementsByTagName("data");
 
-                        if (listOfPersons.getLength() > 0) {
-                            Element firstPersonElement = (Element) listOfPersons.item(0);
-                            strstatus = SignIn.getValue("status", firstPersonElement);
-                            strmessage = SignIn.getValue("message", firstPersonElement);
+                        if (listOfData.getLength() > 0) {
+                            Element firstDataElement = (Element) listOfData.item(0);
+                            strstatus = SignIn.getValue("status", firstDataElement);
+                            strmessage = SignIn.getValue("message", firstDataElement);
                             if (strstatus.equals("Success")) {
-                                String strbalance = SignIn.getValue("balance", firstPersonElement);
-                                String strbalance2 = SignIn.getValue("balance2", firstPersonElement);
-                                String strusertype = SignIn.getValue("usertype", firstPersonElement);
-                                String email=SignIn.getValue("email", firstPersonElement);
-                                String strname=SignIn.getValue("name", firstPersonElement);
-                                String mobile=SignIn.getValue("mobile", firstPersonElement);
-                                String fail = SignIn.getValue("f", firstPersonElement);
-                                String success = SignIn.getValue("s", firstPersonElement);
-                                String pending = SignIn.getValue("p", firstPersonElement);
-                                String refund = SignIn.getValue("r", firstPersonElement);
-                                String color = SignIn.getValue("color", firstPersonElement);
-                                String news = SignIn.getValue("news", firstPersonElement);
-                                String EnableGateway = SignIn.getValue("EnableGateway", firstPersonElement);
-                                String MinRet = SignIn.getValue("MinRet", firstPersonElement);
-                                String MaxRet = SignIn.getValue("MaxRet", firstPersonElement);
-                                String MinDist = SignIn.getValue("MinDist", firstPersonElement);
-                               String MinSd  = SignIn.getValue("MinSd", firstPersonElement);
-                                String MaxDist = SignIn.getValue("MaxDist", firstPersonElement);
-                                String MaxSd = SignIn.getValue("MaxSd", firstPersonElement);
-                                String MinAPIUser = SignIn.getValue("MinAPIUser", firstPersonElement);
-                                String MaxAPIUser = SignIn.getValue("MaxAPIUser", firstPersonElement);
-                                String MinUser = SignIn.getValue("MinUser", firstPersonElement);
-                                String MaxUser = SignIn.getValue("MaxUser", firstPersonElement);
-                                String PINStatus = SignIn.getValue("PINStatus", firstPersonElement);
-                                String KycStatus = SignIn.getValue("KycStatus", firstPersonElement);
-                                String whatsapp = SignIn.getValue("whatsapp", firstPersonElement);
-                                String wallettype = SignIn.getValue("wallettype", firstPersonElement);
-                                String shopping = SignIn.getValue("shopping", firstPersonElement);
-                                String EnableGateway2 = SignIn.getValue("EnableGateway2", firstPersonElement);
-                                String EnableGateway3 = SignIn.getValue("EnableGateway3", firstPersonElement);
+                                String strbalance = SignIn.getValue("balance", firstDataElement);
+                                String strbalance2 = SignIn.getValue("balance2", firstDataElement);
+                                String strusertype = SignIn.getValue("usertype", firstDataElement);
+                                String email=SignIn.getValue("email", firstDataElement);
+                                String strname=SignIn.getValue("name", firstDataElement);
+                                String mobile=SignIn.getValue("mobile", firstDataElement);
+                                String fail = SignIn.getValue("f", firstDataElement);
+                                String success = SignIn.getValue("s", firstDataElement);
+                                String pending = SignIn.getValue("p", firstDataElement);
+                                String refund = SignIn.getValue("r", firstDataElement);
+                                String color = SignIn.getValue("color", firstDataElement);
+                                String news = SignIn.getValue("news", firstDataElement);
+                                String EnableGateway = SignIn.getValue("EnableGateway", firstDataElement);
+                                String MinRet = SignIn.getValue("MinRet", firstDataElement);
+                                String MaxRet = SignIn.getValue("MaxRet", firstDataElement);
+                                String MinDist = SignIn.getValue("MinDist", firstDataElement);
+                               String MinSd  = SignIn.getValue("MinSd", firstDataElement);
+                                String MaxDist = SignIn.getValue("MaxDist", firstDataElement);
+                                String MaxSd = SignIn.getValue("MaxSd", firstDataElement);
+                                String MinAPIUser = SignIn.getValue("MinAPIUser", firstDataElement);
+                                String MaxAPIUser = SignIn.getValue("MaxAPIUser", firstDataElement);
+                                String MinUser = SignIn.getValue("MinUser", firstDataElement);
+                                String MaxUser = SignIn.getValue("MaxUser", firstDataElement);
+                                String PINStatus = SignIn.getValue("PINStatus", firstDataElement);
+                                String KycStatus = SignIn.getValue("KycStatus", firstDataElement);
+                                String whatsapp = SignIn.getValue("whatsapp", firstDataElement);
+                                String wallettype = SignIn.getValue("wallettype", firstDataElement);
+                                String shopping = SignIn.getValue("shopping", firstDataElement);
+                                String EnableGateway2 = SignIn.getValue("EnableGateway2", firstDataElement);
+                                String EnableGateway3 = SignIn.getValue("EnableGateway3", firstDataElement);
 
                                 SharedPreferences.Editor editor = SharedPrefs.edit();
                                 try {
