@@ -29,11 +29,13 @@ public class WebServiceLogin extends AsyncTask<Void, Void, String> {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(data.getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream stream = connection.getInputStream()) {
-                return SignIn.getStringFromInputStream(stream);
+            try {
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(data.getBytes(StandardCharsets.UTF_8));
+                }
+                try (InputStream stream = connection.getInputStream()) {
+                    return SignIn.getStringFromInputStream(stream);
+                }
             } finally {
                 connection.disconnect();
             }
